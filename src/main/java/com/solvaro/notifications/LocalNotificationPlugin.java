@@ -99,14 +99,13 @@ public class LocalNotificationPlugin
 	{
 		Calendar calendar = Calendar.getInstance();
 		// Seconds are rounded to whole values: 1.5 minutes gives 90 seconds.
-		calendar.add(Calendar.MINUTE, Math.round(afterMinutes * 60));
+		calendar.add(Calendar.SECOND, Math.round(afterMinutes * 60));
 		return calendar.getTimeInMillis();
 	}
 
 	private static long getWindowLengthMillis(float fireInMinutes)
 	{
-		// Takes minutes times 60 and converts that number as minutes, so 1 becomes 60 minutes, not
-		// 1.
-		return TimeUnit.MINUTES.toMillis(Math.round(fireInMinutes * 60));
+		// Seconds are rounded to whole values, as for the start: 1 minute gives 60 seconds.
+		return TimeUnit.SECONDS.toMillis(Math.round(fireInMinutes * 60));
 	}
 }

@@ -118,8 +118,8 @@ public class NotificationJobIntentService extends JobIntentService
 			return;
 		}
 
-		// Reads the same title key, so the ticker always matches the title.
-		int tickerId = getResourceId(metadatas, "localNotification.title");
+		// Without a ticker of its own, the ticker falls back to the title.
+		int tickerId = getResourceId(metadatas, "localNotification.ticker");
 		if (tickerId != 0)
 		{
 			builder.setTicker(getResources().getString(tickerId));
@@ -152,12 +152,16 @@ public class NotificationJobIntentService extends JobIntentService
 
 		NotificationManager notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 		String channelName = "Default";
-		// Channel name comes from metadata only when no resource id is present there; otherwise
-		// the name stays "Default".
-		if (getResourceId(metadatas, "localNotification.channelName") == 0)
+		// Channel name comes from the metadata's string resource; without one the name stays
+		// "Default".
+		int channelNameId = getResourceId(metadatas, "localNotification.channelName");
+		if (channelNameId == 0)
 		{
 			Log.e(TAG, "Channel name is mandatory for android O+, Don't forget to configure <meta-data android:name=\"localNotification.channelName\" android:resource=\"@resource_name\"/> in your AndroidManifest.xml file.");
-			channelName = metadatas.getString("localNotification.channelName");
+		}
+		else
+		{
+			channelName = getResources().getString(channelNameId);
 		}
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 		{
