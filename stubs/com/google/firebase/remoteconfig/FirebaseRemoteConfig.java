@@ -11,6 +11,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -88,18 +89,14 @@ public class FirebaseRemoteConfig
     public synchronized Set<String> getKeysByPrefix(String prefix)
     {
         Set<String> keys = new TreeSet<String>();
-        for (String key : defaults.keySet())
+        for (Map<String, ?> values : Arrays.<Map<String, ?>>asList(defaults, active))
         {
-            if (prefix == null || key.startsWith(prefix))
+            for (String key : values.keySet())
             {
-                keys.add(key);
-            }
-        }
-        for (String key : active.keySet())
-        {
-            if (prefix == null || key.startsWith(prefix))
-            {
-                keys.add(key);
+                if (prefix == null || key.startsWith(prefix))
+                {
+                    keys.add(key);
+                }
             }
         }
         return keys;
