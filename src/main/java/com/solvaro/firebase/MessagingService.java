@@ -6,7 +6,10 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.unity3d.player.UnityPlayer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.Arrays;
 
 public final class MessagingService
         extends FirebaseMessagingService
@@ -43,10 +46,10 @@ public final class MessagingService
                             remoteMessage.getNotification() == null ? null : new JSONObject()
                                     .putOpt("title", remoteMessage.getNotification().getTitle())
                                     .putOpt("titleLocalizationKey", remoteMessage.getNotification().getTitleLocalizationKey())
-                                    .putOpt("titleLocalizationArgs", remoteMessage.getNotification().getTitleLocalizationArgs())
+                                    .putOpt("titleLocalizationArgs", remoteMessage.getNotification().getTitleLocalizationArgs() == null ? null : new JSONArray(Arrays.asList(remoteMessage.getNotification().getTitleLocalizationArgs())))
                                     .putOpt("body", remoteMessage.getNotification().getBody())
                                     .putOpt("bodyLocalizationKey", remoteMessage.getNotification().getBodyLocalizationKey())
-                                    .putOpt("bodyLocalizationArgs", remoteMessage.getNotification().getBodyLocalizationArgs())
+                                    .putOpt("bodyLocalizationArgs", remoteMessage.getNotification().getBodyLocalizationArgs() == null ? null : new JSONArray(Arrays.asList(remoteMessage.getNotification().getBodyLocalizationArgs())))
                                     .putOpt("icon", remoteMessage.getNotification().getIcon())
                                     .putOpt("sound", remoteMessage.getNotification().getSound())
                                     .putOpt("tag", remoteMessage.getNotification().getTag())
