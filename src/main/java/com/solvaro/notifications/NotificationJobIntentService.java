@@ -102,7 +102,7 @@ public class NotificationJobIntentService extends JobIntentService
 
 		// The launch request code is 1000 plus the alarm request code, which itself already
 		// includes the 100 offset.
-		PendingIntent pendingIntent = PendingIntent.getActivity(context, REQUEST_ID + intent.getIntExtra(LocalNotificationPlugin.REQUEST_EXTRA, 100), launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pendingIntent = PendingIntent.getActivity(context, REQUEST_ID + intent.getIntExtra(LocalNotificationPlugin.REQUEST_EXTRA, LocalNotificationPlugin.REQUEST_ID), launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		// Retrieve resources from Strings
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "miscellaneous");
