@@ -27,13 +27,12 @@ public final class FirebasePlugin
             public void run() {
                 try {
                     String senderId = FirebaseApp.getInstance().getOptions().getGcmSenderId();
-                    String token = FirebaseInstanceId.getInstance().getToken(senderId, "FCM");
+                    final String token = FirebaseInstanceId.getInstance().getToken(senderId, "FCM");
                     Log.d(TAG, "[FirebasePlugin] retrieved fcm device token.");
-                    final String finalToken = token;
                     UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            UnityPlayer.UnitySendMessage("FirebasePlugin", "OnFcmRegistered", finalToken);
+                            UnityPlayer.UnitySendMessage("FirebasePlugin", "OnFcmRegistered", token);
                         }
                     });
                 } catch (IOException | NullPointerException e) {
